@@ -210,7 +210,12 @@ public class Console {
 		for (JavaPlugin plugin : enabled) {
 			PluginCommand command = plugin.getCommand(label);
 			if (command != null) {
-				return command.execute(sender, label, args);
+				try {
+					return command.execute(sender, label, args);
+				} catch (RuntimeException e) {
+					sender.sendMessage("An error occurred while running this command");
+					throw e;
+				}
 			}
 		}
 		sender.sendMessage("Unknown command: " + label);

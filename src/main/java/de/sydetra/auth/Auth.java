@@ -163,7 +163,11 @@ public class Auth extends JavaPlugin {
     public void savePlayers(){
         try{
             players.save(players_file);
-        }catch(Exception e){}
+        }catch(Exception e){
+            // Drops the unsaved changes, as the callers' loadPlayers() would, and fails the caller.
+            loadPlayers();
+            throw new RuntimeException(e);
+        }
     }
 
     public void loadPlayers(){
