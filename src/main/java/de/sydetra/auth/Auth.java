@@ -107,7 +107,7 @@ public class Auth extends JavaPlugin {
                             try{
                                 // Each entry has the form "TYPE;LEVEL". The level is 1-based and
                                 // the amplifier 0-based, so "SPEED;2" gives amplifier 1. A
-                                // malformed entry is skipped by the catch.
+                                // malformed entry is reported by the catch and skipped.
                                 String type = potion.split(";")[0];
                                 int level = Integer.parseInt(potion.split(";")[1]);
                                 level--;
@@ -115,7 +115,9 @@ public class Auth extends JavaPlugin {
                                 // register removes it.
                                 PotionEffect effect = new PotionEffect(PotionEffectType.getByName(type),Integer.MAX_VALUE,level);
                                 pl.addPotionEffect(effect);
-                            }catch(Exception e){}
+                            }catch(Exception e){
+                                Bukkit.getConsoleSender().sendMessage(Messages.ERROR_PREFIX + "Can't add the PotionEffect " + potion + "!");
+                            }
                         }
                     }
                     // Registered players must log in; everyone else must register first.

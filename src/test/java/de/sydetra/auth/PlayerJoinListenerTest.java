@@ -11,8 +11,8 @@ class PlayerJoinListenerTest extends ServerTest {
     void joinAsksToRegisterOrLogInWithEffectsUnlessTheIpIsSaved() throws Exception{
         start("Login: {IPSaver: true}", "WhileNotLoggedIn: {PotionEffects: ['BLINDNESS;1', 'NOSUCH;1', 'SPEED']}");
         String join = type("join Steve 10.0.0.1");
-        assertTrue(join.contains("Steve gets effect BLINDNESS amplifier 0\n[Steve] \u00a7c[Auth] \u00a77Please register"));
-        assertFalse(join.contains("NOSUCH") || join.contains("SPEED"));
+        assertTrue(join.contains("Steve gets effect BLINDNESS amplifier 0\n[console] \u00a7c[Auth] \u00a77Can't add the PotionEffect NOSUCH;1!\n"
+                + "[console] \u00a7c[Auth] \u00a77Can't add the PotionEffect SPEED!\n[Steve] \u00a7c[Auth] \u00a77Please register"));
         type("Steve /register pw pw", "quit Steve");
         assertTrue(type("join Steve 10.0.0.1").contains("You were logged in by your IP address."));
         type("quit Steve");

@@ -45,6 +45,7 @@ public class PlayerJoinListener implements Listener {
 
 							p.addPotionEffect(effect);
 						} catch (Exception e2) {
+							Bukkit.getConsoleSender().sendMessage(Messages.ERROR_PREFIX + "Can't add the PotionEffect " + potion + "!");
 						}
 					}
 				}
