@@ -13,8 +13,7 @@ public class SHA1 {
 
 			final byte[] raw = md.digest();
 
-			final String hash = String.format("%0" + (raw.length << 1) + "x", new BigInteger(1, raw));
-			return hash;
+			return String.format("%0" + (raw.length << 1) + "x", new BigInteger(1, raw));
 		} catch (final Exception ex) {
 			return "";
 		}
